@@ -1,6 +1,7 @@
 package cn.Draremex.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,6 @@ public class GameAppTest {
 		ShadowNativeLib.reset();
 		assertTrue(app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
 		assertEquals(Arrays.<Object>asList(KeyEvent.KEYCODE_MENU), engineGot("KeyDown"));
-		assertTrue(!app.isFinishing());
+		assertFalse(app.isFinishing());
 	}
 }

@@ -1,6 +1,7 @@
 package cn.Draremex.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,7 @@ public class InputViewTest {
 	}
 
 	@Test
-	public void backAndImeDoneReturnTheText() {
+	public void backImeDoneAndEnterReturnTheText() {
 		GameApp game = Robolectric.buildActivity(GameApp.class).setup().get();
 		InputView input = open(game, "line 1\nline 2", true);
 		assertTrue(edit(input).getMaxLines() > 1);
@@ -69,5 +70,12 @@ public class InputViewTest {
 		edit(input).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertTrue(input.isFinishing());
 		assertEquals("done", shadowOf(input).getResultIntent().getStringExtra("result"));
+
+		input = open(game, "enter", false);
+		edit(input).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertFalse(input.isFinishing());
+		edit(input).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertTrue(input.isFinishing());
+		assertEquals("enter", shadowOf(input).getResultIntent().getStringExtra("result"));
 	}
 }
