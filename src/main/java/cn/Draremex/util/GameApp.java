@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -89,7 +90,12 @@ public class GameApp extends Activity {
 		Uri uri = Uri.parse(url);
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-		s_This.startActivity(it);
+		try {
+			s_This.startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			it.setComponent(null);
+			s_This.startActivity(it);
+		}
 	}
 
   private static Handler handler = new Handler() {  

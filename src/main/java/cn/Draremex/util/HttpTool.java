@@ -59,45 +59,51 @@ public class HttpTool {
 	{
 		if(context==null || strFileName==null) 	return;
 		FileOutputStream fos = new FileOutputStream(strFileName);
-		byte[] buffer = new byte[1024];
-		int size = 0;
-		while ((size = context.read(buffer)) != -1){
-			fos.write(buffer, 0, size);
+		try {
+			byte[] buffer = new byte[1024];
+			int size = 0;
+			while ((size = context.read(buffer)) != -1){
+				fos.write(buffer, 0, size);
+			}
+		} finally {
+			fos.close();
+			context.close();
 		}
-		fos.close();
-		context.close();
 	}
 	public static void save(InputStream context, String strFileName,Handler mHandler,Context mContext) throws IOException
 	{
 		if(context==null || strFileName==null) 	return;
 		FileOutputStream fos = new FileOutputStream(strFileName);
-		byte[] buffer = new byte[1024];
-		int size = 0;
-		int count = 0;
-		while ((size = context.read(buffer)) != -1){
-			fos.write(buffer, 0, size);
-			count++;
-			if (count % 100 == 0) {
-				if (mHandler!=null) {
-					Log.i("life",String.valueOf(count));
-					Message msg = mHandler.obtainMessage();
-					msg.what=1;
-					msg.arg1=count;
-					mHandler.sendMessage(msg);
+		try {
+			byte[] buffer = new byte[1024];
+			int size = 0;
+			int count = 0;
+			while ((size = context.read(buffer)) != -1){
+				fos.write(buffer, 0, size);
+				count++;
+				if (count % 100 == 0) {
+					if (mHandler!=null) {
+						Log.i("life",String.valueOf(count));
+						Message msg = mHandler.obtainMessage();
+						msg.what=1;
+						msg.arg1=count;
+						mHandler.sendMessage(msg);
+					}
 				}
 			}
+			File f=new File(strFileName); 
+			Intent intent = new Intent();
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setAction(android.content.Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.fromFile(f),"application/vnd.android.package-archive");//MIME
+			mContext.startActivity(intent);
+			Message msg = mHandler.obtainMessage();
+			msg.what=2;
+			mHandler.sendMessage(msg);
+		} finally {
+			fos.close();
+			context.close();
 		}
-		File f=new File(strFileName); 
-		Intent intent = new Intent();
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction(android.content.Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(f),"application/vnd.android.package-archive");//MIME
-		mContext.startActivity(intent);
-		Message msg = mHandler.obtainMessage();
-		msg.what=2;
-		mHandler.sendMessage(msg);
-		fos.close();
-		context.close();
 	}
 	
 }

@@ -106,6 +106,7 @@ public class InputView extends Activity  {
 			            		passwordInputEditText.getContext().getSystemService(  
 			                            INPUT_METHOD_SERVICE);  
 			            m.showSoftInput(passwordInputEditText, 0);  
+			            timer.cancel();
 			        }  
 			                  
 			    },300);  		 
@@ -130,6 +131,11 @@ public class InputView extends Activity  {
 	             } 
 	  return super.onKeyDown(keyCode, event); 
 	}  	 
+	@Override    
+	protected void onPause() {
+		super.onPause();
+		s_strText = passwordInputEditText.getText().toString();
+	}
 	@Override    
 	protected void onResume() {
 		super.onResume();

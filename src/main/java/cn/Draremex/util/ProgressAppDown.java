@@ -61,11 +61,14 @@ public class ProgressAppDown extends Activity {
 
 						} catch (IOException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
 						}
 						catch ( IllegalStateException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
 						}
 					}
+					else handler.sendEmptyMessage(2);
 
 			}
 		}).start();

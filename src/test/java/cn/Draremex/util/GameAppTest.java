@@ -2,11 +2,14 @@ package cn.Draremex.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -82,6 +85,18 @@ public class GameAppTest {
 		assertEquals(Intent.ACTION_VIEW, it.getAction());
 		assertEquals("http://example.com/a", it.getDataString());
 		assertEquals("com.android.browser.BrowserActivity", it.getComponent().getClassName());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ComponentName other = new ComponentName("org.other", "org.other.Browse");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(other);
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, web);
+		GameApp.OpenUrl("http://example.com/b");
+		it = shadowOf(app).getNextStartedActivity();
+		assertEquals("http://example.com/b", it.getDataString());
+		assertNull(it.getComponent());
 	}
 
 	@Test

@@ -80,13 +80,15 @@ public class ProgressAppDownTest {
 	}
 
 	@Test
-	public void missingFileSavesNothing() throws Exception {
+	public void missingFileSavesNothingAndCloses() throws Exception {
 		ProgressAppDown screen = down(base + "none.apk");
-		Thread.sleep(1000);
-		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(screen.isFinishing());
 		assertFalse(saved.exists());
 		assertNull(shadowOf(screen).getNextStartedActivity());
-		assertFalse(screen.isFinishing());
 	}
 
 	@Test
