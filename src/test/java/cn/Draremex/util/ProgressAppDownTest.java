@@ -61,14 +61,18 @@ public class ProgressAppDownTest {
 		return Robolectric.buildActivity(ProgressAppDown.class, started).setup().get();
 	}
 
-	@Test
-	public void downloadsSavesAndStartsTheInstaller() throws Exception {
-		ProgressAppDown screen = down(base + "update.apk");
-		ProgressBar bar = (ProgressBar) ((RelativeLayout) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+	private static void awaitFinish(ProgressAppDown screen) throws InterruptedException {
 		for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	@Test
+	public void downloadsSavesAndStartsTheInstaller() throws Exception {
+		ProgressAppDown screen = down(base + "update.apk");
+		ProgressBar bar = (ProgressBar) ((RelativeLayout) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+		awaitFinish(screen);
 		assertTrue(screen.isFinishing());
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 		assertEquals(300, bar.getMax());
@@ -82,10 +86,7 @@ public class ProgressAppDownTest {
 	@Test
 	public void missingFileSavesNothingAndCloses() throws Exception {
 		ProgressAppDown screen = down(base + "none.apk");
-		for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		awaitFinish(screen);
 		assertTrue(screen.isFinishing());
 		assertFalse(saved.exists());
 		assertNull(shadowOf(screen).getNextStartedActivity());
