@@ -115,7 +115,7 @@ public class GameApp extends Activity {
                   // 打开输入界面
                   Intent intent=new Intent();
             	  intent.setClass(s_This, InputView.class);
-            	  InputView.s_bMutilLine=bMutiLine;
+            	  InputView.s_bMultiLine=bMultiLine;
             	  InputView.s_strText= strText;
             	  s_This.startActivityForResult(intent, IME_REQUEST_CODE);
                   break;  
@@ -247,10 +247,10 @@ public class GameApp extends Activity {
         Log.i(TAG,"onDestroy");
     }	
 	private static String strText="";
-	private static boolean bMutiLine=true;
+	private static boolean bMultiLine=true;
 	public static void ShowIme(String str, boolean bIsMultiLine) {
 		strText=str;
-		bMutiLine=bIsMultiLine;
+		bMultiLine=bIsMultiLine;
 		
 		Message message = Message.obtain();
 		message.what = 4;

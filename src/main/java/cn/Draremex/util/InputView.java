@@ -22,7 +22,7 @@ import java.util.TimerTask;
 
 public class InputView extends Activity  {
 
-	private EditText passwordInputEditText;
+	private EditText inputEditText;
 	 private OnEditorActionListener editorListener = new OnEditorActionListener() {  
 		 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {   
 			 if (actionId == EditorInfo.IME_NULL   
@@ -39,18 +39,18 @@ public class InputView extends Activity  {
 	 };
 	 
 	 static String  s_strText = new String("");
-	 static boolean s_bMutilLine = false;
-	 void HelloWorld()
+	 static boolean s_bMultiLine = false;
+	 void Cancel()
 	 {
 		 finish();
 	 }
 	 void ImeClose()
 	 {
 		 InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-		 imm.hideSoftInputFromWindow(passwordInputEditText.getWindowToken(), 0);
+		 imm.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
 		 
 	     Intent intent = new Intent();
-		 intent.putExtra("result", passwordInputEditText.getText().toString());
+		 intent.putExtra("result", inputEditText.getText().toString());
 	     this.setResult(RESULT_OK, intent);		 
 		 finish();
 	 }
@@ -66,36 +66,36 @@ public class InputView extends Activity  {
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			
-			int w=metrics.heightPixels;
+			int h=metrics.heightPixels;
 			
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			RelativeLayout layout=new RelativeLayout(this);
 			RelativeLayout.LayoutParams lp;
 			lp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
-			passwordInputEditText= new EditText(this);
-			passwordInputEditText.setEms(10);
+			inputEditText= new EditText(this);
+			inputEditText.setEms(10);
 			 
 
-		    RelativeLayout.LayoutParams layoutParams2;  
-		    layoutParams2=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,w-100);
-		    Button mContextSettingBtn = new Button(this);  
-		    mContextSettingBtn.setText("确定");  
-		    RelativeLayout.LayoutParams layoutParams;  
-		    layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
-		    layout.addView(mContextSettingBtn, layoutParams);
+		    RelativeLayout.LayoutParams editLayoutParams;  
+		    editLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,h-100);
+		    Button okButton = new Button(this);  
+		    okButton.setText("确定");  
+		    RelativeLayout.LayoutParams buttonLayoutParams;  
+		    buttonLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+		    buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+		    layout.addView(okButton, buttonLayoutParams);
 		    
-			layout.addView(passwordInputEditText,layoutParams2);
+			layout.addView(inputEditText,editLayoutParams);
 			setContentView(layout,lp);
-			passwordInputEditText.setVisibility(View.VISIBLE);
+			inputEditText.setVisibility(View.VISIBLE);
 
-			passwordInputEditText.setOnEditorActionListener(editorListener);  
-			passwordInputEditText.setSingleLine(!s_bMutilLine); 
-			passwordInputEditText.setText(s_strText);
+			inputEditText.setOnEditorActionListener(editorListener);  
+			inputEditText.setSingleLine(!s_bMultiLine); 
+			inputEditText.setText(s_strText);
 			
-			passwordInputEditText.setFocusable(true);  
-			passwordInputEditText.setFocusableInTouchMode(true);  
-			passwordInputEditText.requestFocus();
+			inputEditText.setFocusable(true);  
+			inputEditText.setFocusableInTouchMode(true);  
+			inputEditText.requestFocus();
 			
 			  // 延迟弹出软键盘
 			  Timer timer = new Timer();  
@@ -103,14 +103,14 @@ public class InputView extends Activity  {
 			        @Override  
 			        public void run() {  
 			            InputMethodManager m = (InputMethodManager)
-			            		passwordInputEditText.getContext().getSystemService(  
+			            		inputEditText.getContext().getSystemService(  
 			                            INPUT_METHOD_SERVICE);  
-			            m.showSoftInput(passwordInputEditText, 0);  
+			            m.showSoftInput(inputEditText, 0);  
 			            timer.cancel();
 			        }  
 			                  
 			    },300);  		 
-			  mContextSettingBtn.setOnClickListener(new View.OnClickListener() 
+			  okButton.setOnClickListener(new View.OnClickListener() 
 					{  
 					        public void onClick(View v)   
 					        {  
@@ -124,9 +124,9 @@ public class InputView extends Activity  {
 	 if (keyCode == KeyEvent.KEYCODE_BACK) {// 返回键时也返回输入内容
 	  InputMethodManager m = (InputMethodManager)getSystemService(  
 			  INPUT_METHOD_SERVICE); 
-	  m.hideSoftInputFromWindow(passwordInputEditText.getWindowToken(), 0); 
+	  m.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0); 
 	                 Intent intent = new Intent();  
-	                 intent.putExtra("result",passwordInputEditText.getText().toString());  
+	                 intent.putExtra("result",inputEditText.getText().toString());  
 	                 setResult(RESULT_OK, intent);  
 	             } 
 	  return super.onKeyDown(keyCode, event); 
@@ -134,14 +134,14 @@ public class InputView extends Activity  {
 	@Override    
 	protected void onPause() {
 		super.onPause();
-		s_strText = passwordInputEditText.getText().toString();
+		s_strText = inputEditText.getText().toString();
 	}
 	@Override    
 	protected void onResume() {
 		super.onResume();
 
-		passwordInputEditText.setSingleLine(!s_bMutilLine); 
-		passwordInputEditText.setText(s_strText);		
+		inputEditText.setSingleLine(!s_bMultiLine); 
+		inputEditText.setText(s_strText);		
 	}
 
 }
