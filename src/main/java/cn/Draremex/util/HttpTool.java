@@ -55,30 +55,30 @@ public class HttpTool {
 		}
 		return sdDir.toString(); 
 	   } 
-	public static void save(InputStream context, String strFileName) throws IOException
+	public static void save(InputStream input, String strFileName) throws IOException
 	{
-		if(context==null || strFileName==null) 	return;
+		if(input==null || strFileName==null) 	return;
 		FileOutputStream fos = new FileOutputStream(strFileName);
 		try {
 			byte[] buffer = new byte[1024];
 			int size = 0;
-			while ((size = context.read(buffer)) != -1){
+			while ((size = input.read(buffer)) != -1){
 				fos.write(buffer, 0, size);
 			}
 		} finally {
 			fos.close();
-			context.close();
+			input.close();
 		}
 	}
-	public static void save(InputStream context, String strFileName,Handler mHandler,Context mContext) throws IOException
+	public static void save(InputStream input, String strFileName,Handler mHandler,Context mContext) throws IOException
 	{
-		if(context==null || strFileName==null) 	return;
+		if(input==null || strFileName==null) 	return;
 		FileOutputStream fos = new FileOutputStream(strFileName);
 		try {
 			byte[] buffer = new byte[1024];
 			int size = 0;
 			int count = 0;
-			while ((size = context.read(buffer)) != -1){
+			while ((size = input.read(buffer)) != -1){
 				fos.write(buffer, 0, size);
 				count++;
 				if (count % 100 == 0) {
@@ -102,7 +102,7 @@ public class HttpTool {
 			mHandler.sendMessage(msg);
 		} finally {
 			fos.close();
-			context.close();
+			input.close();
 		}
 	}
 	
