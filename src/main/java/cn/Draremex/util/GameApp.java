@@ -60,7 +60,7 @@ public class GameApp extends Activity {
 	}
 	public static String GetApkPath()
 	{
-		return s_This.getPackageResourcePath().toString();
+		return s_This.getPackageResourcePath();
 	}
 	public static String GetFilesDir()
 	{

@@ -38,7 +38,7 @@ public class InputView extends Activity  {
 		 }  
 	 };
 	 
-	 static String  s_strText = new String("");
+	 static String  s_strText = "";
 	 static boolean s_bMultiLine = false;
 	 void Cancel()
 	 {

@@ -41,15 +41,13 @@ public class ProgressAppDown extends Activity {
 		}  
 	};
 
-	public void Down(String url)
+	public void Down(final String url)
 	{
-		final String urlstr;
-			urlstr=url;
 		new Thread(new Runnable() {	
 			
 			public void run()
 				{	
-					HttpEntity entry=HttpTool.getHttpEntry( urlstr);
+					HttpEntity entry=HttpTool.getHttpEntry( url);
 					
 					if (entry!=null) {
 						try {
