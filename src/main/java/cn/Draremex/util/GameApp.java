@@ -133,7 +133,7 @@ public class GameApp extends Activity {
   public void createShortCut( Class<?> LoadActivity, int appName, int iconResId){  
 	    
 	  
-	            SharedPreferences preferences = getSharedPreferences("data",1); 
+	            SharedPreferences preferences = getSharedPreferences("data",MODE_WORLD_READABLE); 
 	            SharedPreferences.Editor editor = preferences.edit(); 
                
 	            boolean IsOK = preferences.getBoolean("CreateICON", true); 
@@ -187,7 +187,7 @@ public class GameApp extends Activity {
 		super.onCreate(savedInstanceState);
 		Log.i(TAG,"onCreate");
 
-		if (android.os.Build.VERSION.SDK_INT >= 9)            
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)            
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);    
 
 		s_This =this;

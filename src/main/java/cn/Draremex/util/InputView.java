@@ -58,7 +58,7 @@ public class InputView extends Activity  {
 	 protected void onCreate(Bundle savedInstanceState) { 
 		 super.onCreate(savedInstanceState); 
 
-			if (android.os.Build.VERSION.SDK_INT >= 9)            
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)            
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 			
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
@@ -82,7 +82,7 @@ public class InputView extends Activity  {
 		    okButton.setText("确定");  
 		    RelativeLayout.LayoutParams buttonLayoutParams;  
 		    buttonLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		    buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+		    buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 		    layout.addView(okButton, buttonLayoutParams);
 		    
 			layout.addView(inputEditText,editLayoutParams);

@@ -75,7 +75,7 @@ public class ProgressAppDown extends Activity {
 	@Override    
 	protected void onCreate(Bundle savedInstanceState) { 
 		super.onCreate(savedInstanceState);
-		if (android.os.Build.VERSION.SDK_INT >= 9) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
 		Window win = this.getWindow(); 
@@ -102,7 +102,7 @@ public class ProgressAppDown extends Activity {
 
 		layoutParamsText.addRule(RelativeLayout.ABOVE,1000);
 		layoutParamsText.addRule(RelativeLayout.ALIGN_TOP,20);
-		layoutParamsText.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+		layoutParamsText.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 
 		layout.addView(ta, layoutParamsText);
 
@@ -114,7 +114,7 @@ public class ProgressAppDown extends Activity {
 
 		RelativeLayout.LayoutParams layoutParams;  
 	    layoutParams=new RelativeLayout.LayoutParams(400,40);		
-	    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+	    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 		layout.addView(progressLoaded, layoutParams);
 		setContentView(layout,root_layout);
 		
