@@ -130,15 +130,15 @@ public class GameApp extends Activity {
               NativeLib.JNICall(func,argt);
           } });   
   }
-  public void createShortCut( Class<?> LoadActivity, int appName, int iconResId){  
+  public void createShortCut( Class<?> activityClass, int nameId, int iconResId){  
 	    
 	  
 	            SharedPreferences preferences = getSharedPreferences("data",MODE_WORLD_READABLE); 
 	            SharedPreferences.Editor editor = preferences.edit(); 
                
-	            boolean IsOK = preferences.getBoolean("CreateICON", true); 
+	            boolean createIcon = preferences.getBoolean("CreateICON", true); 
 	            
-	            if(IsOK){    
+	            if(createIcon){    
 	                   
 	                editor.putBoolean("CreateICON", false);    
 	                editor.commit();
@@ -146,7 +146,7 @@ public class GameApp extends Activity {
 	                Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 	                shortcut.putExtra("duplicate", false);
 	                // 快捷方式的标题
-	                shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(appName));
+	                shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(nameId));
 	                // 快捷方式的图标
 	                Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(
 	                		getApplicationContext(), iconResId);
@@ -154,7 +154,7 @@ public class GameApp extends Activity {
 	                shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,iconRes);
 
 	                //点击快捷方式的操作
-	                Intent shortcutIntent = new Intent(getApplicationContext(), LoadActivity);     
+	                Intent shortcutIntent = new Intent(getApplicationContext(), activityClass);     
 	                shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 	                shortcutIntent.setAction(Intent.ACTION_MAIN);     
 	                shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

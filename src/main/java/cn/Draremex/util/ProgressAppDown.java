@@ -94,17 +94,17 @@ public class ProgressAppDown extends Activity {
 		
 		           
 		
-		TextView ta = new TextView(this);
-		ta.setText("游戏更新中，请勿关闭游戏。");  
-		ta.setTextSize(20);
-		ta.setGravity(Gravity.CENTER_HORIZONTAL);
+		TextView tip = new TextView(this);
+		tip.setText("游戏更新中，请勿关闭游戏。");  
+		tip.setTextSize(20);
+		tip.setGravity(Gravity.CENTER_HORIZONTAL);
 		RelativeLayout.LayoutParams layoutParamsText=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);		
 
 		layoutParamsText.addRule(RelativeLayout.ABOVE,1000);
 		layoutParamsText.addRule(RelativeLayout.ALIGN_TOP,20);
 		layoutParamsText.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 
-		layout.addView(ta, layoutParamsText);
+		layout.addView(tip, layoutParamsText);
 
 
 		
